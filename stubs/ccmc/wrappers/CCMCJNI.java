@@ -190,27 +190,99 @@ public class CCMCJNI {
   public static float Time_second_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).second; }
   public static void delete_Time(long p) { drop(p); }
 
-  // Kameleon and Interpolator
+  // Kameleon and Interpolator: an interpolator is a new handle to its Kameleon's model
 
-  public static long new_Kameleon() { throw new UnsupportedOperationException("Kameleon"); }
-  public static int Kameleon_open(long p, Kameleon self, String filename) { throw new UnsupportedOperationException("Kameleon"); }
-  public static long Kameleon_createNewInterpolator(long p, Kameleon self) { throw new UnsupportedOperationException("Kameleon"); }
+  public static long new_Kameleon() { return put(new Model()); }
+  public static int Kameleon_open(long p, Kameleon self, String filename) {
+    Model read = new Model();
+    try {
+      String[] tokens = new String(Files.readAllBytes(Paths.get(filename))).trim().split("\\s+");
+      for (int a = 0; a < 3; a++) {
+        read.size[a] = Integer.parseInt(tokens[a]);
+        read.origin[a] = Float.parseFloat(tokens[3 + a]);
+        read.step[a] = Float.parseFloat(tokens[6 + a]);
+      }
+      for (int at = 9; at < tokens.length; ) {
+        float[] values = new float[read.size[0] * read.size[1] * read.size[2]];
+        read.variables.put(tokens[at++], values);
+        for (int i = 0; i < values.length; i++) {
+          values[i] = Float.parseFloat(tokens[at++]);
+        }
+      }
+    } catch (Exception e) {
+      return 1;
+    }
+    Model model = of(p);
+    model.size = read.size;
+    model.origin = read.origin;
+    model.step = read.step;
+    model.variables = read.variables;
+    return 0;
+  }
+  public static long Kameleon_createNewInterpolator(long p, Kameleon self) { return put(of(p)); }
   public static void delete_Kameleon(long p) { drop(p); }
   public static void delete_Interpolator(long p) { drop(p); }
 
+  private static float interpolate(Model model, String variable, float[] point, float missing) {
+    float[] values = model.variables.get(variable);
+    int[] cell = new int[3];
+    float[] fraction = new float[3];
+    for (int a = 0; a < 3; a++) {
+      float u = (point[a] - model.origin[a]) / model.step[a];
+      if (values == null || !(u >= 0 && u <= model.size[a] - 1)) {
+        return missing;
+      }
+      cell[a] = Math.min((int) u, model.size[a] - 2);
+      fraction[a] = u - cell[a];
+    }
+    float sum = 0;
+    for (int corner = 0; corner < 8; corner++) {
+      float weight = 1;
+      int index = 0;
+      for (int a = 2; a >= 0; a--) {
+        int bit = corner >> a & 1;
+        weight *= bit == 1 ? fraction[a] : 1 - fraction[a];
+        index = index * model.size[a] + cell[a] + bit;
+      }
+      if (values[index] == missing) {
+        return missing;
+      }
+      sum += weight * values[index];
+    }
+    return sum;
+  }
+
+  private static float[] vector(Model model, String variable, float[] point, float missing) {
+    float[] v = new float[3];
+    for (int a = 0; a < 3; a++) {
+      v[a] = interpolate(model, variable + "xyz".charAt(a), point, missing);
+    }
+    return v;
+  }
+
   // Tracer
 
-  public static long new_Tracer(long kameleon, Kameleon kameleonWrapper) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setInnerBoundary(long p, Tracer self, float value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setMaxIterations(long p, Tracer self, int value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setDn(long p, Tracer self, float value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setTilt(long p, Tracer self, float value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setMissing(long p, Tracer self, float value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setMaxArcLength(long p, Tracer self, float value) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setUseMaxArcLength(long p, Tracer self, boolean use) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setRegionOfInterest(long p, Tracer self, long min, Point3f minWrapper, long max, Point3f maxWrapper) { throw new UnsupportedOperationException("Tracer"); }
-  public static void Tracer_setUseRegionOfInterest(long p, Tracer self, boolean use) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_getVector(long p, Tracer self, String variable, long position, Point3f positionWrapper, long xValue, long yValue, long zValue, long interpolator, Interpolator interpolatorWrapper) { throw new UnsupportedOperationException("Tracer"); }
+  public static long new_Tracer(long kameleon, Kameleon kameleonWrapper) {
+    Settings tracer = new Settings();
+    tracer.model = of(kameleon);
+    return put(tracer);
+  }
+  public static void Tracer_setInnerBoundary(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).innerBoundary = value; }
+  public static void Tracer_setMaxIterations(long p, Tracer self, int value) { CCMCJNI.<Settings>of(p).maxIterations = value; }
+  public static void Tracer_setDn(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).dn = value; }
+  public static void Tracer_setTilt(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).tilt = value; }
+  public static void Tracer_setMissing(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).missing = value; }
+  public static void Tracer_setMaxArcLength(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).maxArcLength = value; }
+  public static void Tracer_setUseMaxArcLength(long p, Tracer self, boolean use) { CCMCJNI.<Settings>of(p).useMaxArcLength = use; }
+  public static void Tracer_setRegionOfInterest(long p, Tracer self, long min, Point3f minWrapper, long max, Point3f maxWrapper) {
+    Settings tracer = of(p);
+    tracer.minCoord = CCMCJNI.<float[]>of(min).clone();
+    tracer.maxCoord = CCMCJNI.<float[]>of(max).clone();
+  }
+  public static void Tracer_setUseRegionOfInterest(long p, Tracer self, boolean use) { CCMCJNI.<Settings>of(p).useRegionOfInterest = use; }
+  public static long Tracer_getVector(long p, Tracer self, String variable, long position, Point3f positionWrapper, long xValue, long yValue, long zValue, long interpolator, Interpolator interpolatorWrapper) {
+    return put(vector(of(interpolator), variable, of(position), CCMCJNI.<Settings>of(p).missing));
+  }
   public static long Tracer_bidirectionalTrace(long p, Tracer self, String variable, float x, float y, float z) { throw new UnsupportedOperationException("Tracer"); }
   public static long Tracer_unidirectionalTrace__SWIG_0(long p, Tracer self, String variable, float x, float y, float z, int direction) { throw new UnsupportedOperationException("Tracer"); }
   public static long Tracer_unidirectionalTrace__SWIG_1(long p, Tracer self, String variable, float x, float y, float z) { throw new UnsupportedOperationException("Tracer"); }
