@@ -1,20 +1,17 @@
 package ccmc.wrappers;
 
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the native model library and its JNI class, in plain Java. Native objects live in a
- * table keyed by their long handle (0 is null): an owned result gets a new handle, a view a new handle
- * to the same object, and delete_X drops the handle. A point is a float[3]; a model is read from the
- * plain-text model file that the README describes.
+ * Stand-in, in plain Java, for the native model library and its JNI class. Native objects live in a
+ * table keyed by handle (0 is null); a view is a new handle to the same object. A point is a float[3].
  */
 public class CCMCJNI {
   private static final Map<Long, Object> objects = new ConcurrentHashMap<>();
@@ -41,7 +38,7 @@ public class CCMCJNI {
     float innerBoundary = 1, dn = 0.2f, tilt = 0, missing = -1e31f, maxArcLength;
     int maxIterations = 1000;
     boolean useMaxArcLength, useRegionOfInterest;
-    float[] minCoord = new float[3], maxCoord = new float[3];
+    float[] minCoord, maxCoord;
   }
 
   static class TimeRecord {
@@ -60,6 +57,11 @@ public class CCMCJNI {
     return (T) objects.get(handle);
   }
 
+  private static float[] point(long handle) { return of(handle); }
+  private static Line line(long handle) { return of(handle); }
+  private static Settings tracer(long handle) { return of(handle); }
+  private static TimeRecord time(long handle) { return of(handle); }
+
   private static void drop(long handle) {
     objects.remove(handle);
   }
@@ -70,60 +72,56 @@ public class CCMCJNI {
     return put(v);
   }
 
+  private static Vec<Object> vec(long handle) { return of(handle); }
+
   private static void reserve(long handle, long n) {
-    Vec<?> v = of(handle);
-    v.reserved = Math.max(v.reserved, n);
+    vec(handle).reserved = Math.max(vec(handle).reserved, n);
   }
 
   private static long capacity(long handle) {
-    Vec<?> v = of(handle);
-    return Math.max(v.reserved, v.size());
-  }
-
-  private static int size(long handle) {
-    return CCMCJNI.<List<?>>of(handle).size();
+    return Math.max(vec(handle).reserved, vec(handle).size());
   }
 
   // Point3f
 
   public static long new_Point3f(float x, float y, float z) { return put(new float[] {x, y, z}); }
-  public static float Point3f_getX(long p, Point3f self) { return CCMCJNI.<float[]>of(p)[0]; }
-  public static float Point3f_getY(long p, Point3f self) { return CCMCJNI.<float[]>of(p)[1]; }
-  public static float Point3f_getZ(long p, Point3f self) { return CCMCJNI.<float[]>of(p)[2]; }
+  public static float Point3f_getX(long p, Point3f self) { return point(p)[0]; }
+  public static float Point3f_getY(long p, Point3f self) { return point(p)[1]; }
+  public static float Point3f_getZ(long p, Point3f self) { return point(p)[2]; }
   public static void delete_Point3f(long p) { drop(p); }
 
   // vector_float, vector_int, vector_point3f, vector_fieldline
 
   public static long new_vector_float__SWIG_0() { return newVector(0, 0f); }
   public static long new_vector_float__SWIG_1(long n) { return newVector(n, 0f); }
-  public static long vector_float_size(long p, vector_float self) { return size(p); }
+  public static long vector_float_size(long p, vector_float self) { return vec(p).size(); }
   public static long vector_float_capacity(long p, vector_float self) { return capacity(p); }
   public static void vector_float_reserve(long p, vector_float self, long n) { reserve(p, n); }
-  public static boolean vector_float_isEmpty(long p, vector_float self) { return size(p) == 0; }
-  public static void vector_float_clear(long p, vector_float self) { CCMCJNI.<Vec<Float>>of(p).clear(); }
-  public static void vector_float_add(long p, vector_float self, float x) { CCMCJNI.<Vec<Float>>of(p).add(x); }
-  public static float vector_float_get(long p, vector_float self, int i) { return CCMCJNI.<Vec<Float>>of(p).get(i); }
-  public static void vector_float_set(long p, vector_float self, int i, float x) { CCMCJNI.<Vec<Float>>of(p).set(i, x); }
+  public static boolean vector_float_isEmpty(long p, vector_float self) { return vec(p).size() == 0; }
+  public static void vector_float_clear(long p, vector_float self) { vec(p).clear(); }
+  public static void vector_float_add(long p, vector_float self, float x) { vec(p).add(x); }
+  public static float vector_float_get(long p, vector_float self, int i) { return (float) vec(p).get(i); }
+  public static void vector_float_set(long p, vector_float self, int i, float x) { vec(p).set(i, x); }
   public static void delete_vector_float(long p) { drop(p); }
 
   public static long new_vector_int__SWIG_0() { return newVector(0, 0); }
   public static long new_vector_int__SWIG_1(long n) { return newVector(n, 0); }
-  public static long vector_int_size(long p, vector_int self) { return size(p); }
+  public static long vector_int_size(long p, vector_int self) { return vec(p).size(); }
   public static long vector_int_capacity(long p, vector_int self) { return capacity(p); }
   public static void vector_int_reserve(long p, vector_int self, long n) { reserve(p, n); }
-  public static boolean vector_int_isEmpty(long p, vector_int self) { return size(p) == 0; }
-  public static void vector_int_clear(long p, vector_int self) { CCMCJNI.<Vec<Integer>>of(p).clear(); }
-  public static void vector_int_add(long p, vector_int self, int x) { CCMCJNI.<Vec<Integer>>of(p).add(x); }
-  public static int vector_int_get(long p, vector_int self, int i) { return CCMCJNI.<Vec<Integer>>of(p).get(i); }
-  public static void vector_int_set(long p, vector_int self, int i, int x) { CCMCJNI.<Vec<Integer>>of(p).set(i, x); }
+  public static boolean vector_int_isEmpty(long p, vector_int self) { return vec(p).size() == 0; }
+  public static void vector_int_clear(long p, vector_int self) { vec(p).clear(); }
+  public static void vector_int_add(long p, vector_int self, int x) { vec(p).add(x); }
+  public static int vector_int_get(long p, vector_int self, int i) { return (int) vec(p).get(i); }
+  public static void vector_int_set(long p, vector_int self, int i, int x) { vec(p).set(i, x); }
   public static void delete_vector_int(long p) { drop(p); }
 
-  public static long vector_point3f_size(long p, vector_point3f self) { return size(p); }
-  public static long vector_point3f_get(long p, vector_point3f self, int i) { return put(CCMCJNI.<List<?>>of(p).get(i)); }
+  public static long vector_point3f_size(long p, vector_point3f self) { return vec(p).size(); }
+  public static long vector_point3f_get(long p, vector_point3f self, int i) { return put(vec(p).get(i)); }
   public static void delete_vector_point3f(long p) { drop(p); }
 
-  public static long vector_fieldline_size(long p, vector_fieldline self) { return size(p); }
-  public static long vector_fieldline_get(long p, vector_fieldline self, int i) { return put(CCMCJNI.<List<?>>of(p).get(i)); }
+  public static long vector_fieldline_size(long p, vector_fieldline self) { return vec(p).size(); }
+  public static long vector_fieldline_get(long p, vector_fieldline self, int i) { return put(vec(p).get(i)); }
   public static void delete_vector_fieldline(long p) { drop(p); }
 
   // Fieldline
@@ -136,7 +134,7 @@ public class CCMCJNI {
   }
   public static void Fieldline_insertPointData(long p, Fieldline self, long point, Point3f pointWrapper, float data) {
     Line line = of(p);
-    line.positions.add(CCMCJNI.<float[]>of(point).clone());
+    line.positions.add(point(point).clone());
     line.data.add(data);
   }
   public static void Fieldline_removePoint(long p, Fieldline self, int index) {
@@ -149,62 +147,62 @@ public class CCMCJNI {
     reversed.positions.addAll(line.positions);
     reversed.data.addAll(line.data);
     reversed.start = line.start.clone();
-    long handle = put(reversed);
-    Fieldline_reverseOrderInPlace(handle, null);
-    return handle;
+    reverse(reversed);
+    return put(reversed);
   }
-  public static void Fieldline_reverseOrderInPlace(long p, Fieldline self) {
-    Line line = of(p);
+  public static void Fieldline_reverseOrderInPlace(long p, Fieldline self) { reverse(of(p)); }
+  private static void reverse(Line line) {
     Collections.reverse(line.positions);
     Collections.reverse(line.data);
   }
-  public static long Fieldline_getPositions(long p, Fieldline self) { return put(CCMCJNI.<Line>of(p).positions); }
-  public static long Fieldline_getData__SWIG_0(long p, Fieldline self) { return put(CCMCJNI.<Line>of(p).data); }
-  public static int Fieldline_size(long p, Fieldline self) { return CCMCJNI.<Line>of(p).positions.size(); }
-  public static long Fieldline_getPosition(long p, Fieldline self, int index) { return put(CCMCJNI.<Line>of(p).positions.get(index)); }
-  public static float Fieldline_getData__SWIG_1(long p, Fieldline self, int index) { return CCMCJNI.<Line>of(p).data.get(index); }
-  public static long Fieldline_getStartPoint(long p, Fieldline self) { return put(CCMCJNI.<Line>of(p).start.clone()); }
+  public static long Fieldline_getPositions(long p, Fieldline self) { return put(line(p).positions); }
+  public static long Fieldline_getData__SWIG_0(long p, Fieldline self) { return put(line(p).data); }
+  public static int Fieldline_size(long p, Fieldline self) { return line(p).positions.size(); }
+  public static long Fieldline_getPosition(long p, Fieldline self, int index) { return put(line(p).positions.get(index)); }
+  public static float Fieldline_getData__SWIG_1(long p, Fieldline self, int index) { return line(p).data.get(index); }
+  public static long Fieldline_getStartPoint(long p, Fieldline self) { return put(line(p).start.clone()); }
   public static void Fieldline_reserve(long p, Fieldline self, int s) {
     Line line = of(p);
     line.positions.reserved = line.data.reserved = Math.max(line.data.reserved, s);
   }
   public static void Fieldline_setStartPoint(long p, Fieldline self, long point, Point3f pointWrapper) {
-    CCMCJNI.<Line>of(p).start = CCMCJNI.<float[]>of(point).clone();
+    line(p).start = point(point).clone();
   }
   public static void delete_Fieldline(long p) { drop(p); }
 
   // Time
 
   public static long new_Time() { return put(new TimeRecord()); }
-  public static void Time_year_set(long p, Time self, int value) { CCMCJNI.<TimeRecord>of(p).year = value; }
-  public static int Time_year_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).year; }
-  public static void Time_month_set(long p, Time self, int value) { CCMCJNI.<TimeRecord>of(p).month = value; }
-  public static int Time_month_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).month; }
-  public static void Time_day_set(long p, Time self, int value) { CCMCJNI.<TimeRecord>of(p).day = value; }
-  public static int Time_day_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).day; }
-  public static void Time_hour_set(long p, Time self, int value) { CCMCJNI.<TimeRecord>of(p).hour = value; }
-  public static int Time_hour_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).hour; }
-  public static void Time_minute_set(long p, Time self, int value) { CCMCJNI.<TimeRecord>of(p).minute = value; }
-  public static int Time_minute_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).minute; }
-  public static void Time_second_set(long p, Time self, float value) { CCMCJNI.<TimeRecord>of(p).second = value; }
-  public static float Time_second_get(long p, Time self) { return CCMCJNI.<TimeRecord>of(p).second; }
+  public static void Time_year_set(long p, Time self, int value) { time(p).year = value; }
+  public static int Time_year_get(long p, Time self) { return time(p).year; }
+  public static void Time_month_set(long p, Time self, int value) { time(p).month = value; }
+  public static int Time_month_get(long p, Time self) { return time(p).month; }
+  public static void Time_day_set(long p, Time self, int value) { time(p).day = value; }
+  public static int Time_day_get(long p, Time self) { return time(p).day; }
+  public static void Time_hour_set(long p, Time self, int value) { time(p).hour = value; }
+  public static int Time_hour_get(long p, Time self) { return time(p).hour; }
+  public static void Time_minute_set(long p, Time self, int value) { time(p).minute = value; }
+  public static int Time_minute_get(long p, Time self) { return time(p).minute; }
+  public static void Time_second_set(long p, Time self, float value) { time(p).second = value; }
+  public static float Time_second_get(long p, Time self) { return time(p).second; }
   public static void delete_Time(long p) { drop(p); }
 
   // Kameleon and Interpolator: an interpolator is a new handle to its Kameleon's model
 
   public static long new_Kameleon() { return put(new Model()); }
   public static int Kameleon_open(long p, Kameleon self, String filename) {
-    Model read = new Model();
+    Model model = of(p);
     try {
-      String[] tokens = new String(Files.readAllBytes(Paths.get(filename))).trim().split("\\s+");
+      String[] tokens = Files.readString(Path.of(filename)).trim().split("\\s+");
       for (int a = 0; a < 3; a++) {
-        read.size[a] = Integer.parseInt(tokens[a]);
-        read.origin[a] = Float.parseFloat(tokens[3 + a]);
-        read.step[a] = Float.parseFloat(tokens[6 + a]);
+        model.size[a] = Integer.parseInt(tokens[a]);
+        model.origin[a] = Float.parseFloat(tokens[3 + a]);
+        model.step[a] = Float.parseFloat(tokens[6 + a]);
       }
+      model.variables.clear();
       for (int at = 9; at < tokens.length; ) {
-        float[] values = new float[read.size[0] * read.size[1] * read.size[2]];
-        read.variables.put(tokens[at++], values);
+        float[] values = new float[model.size[0] * model.size[1] * model.size[2]];
+        model.variables.put(tokens[at++], values);
         for (int i = 0; i < values.length; i++) {
           values[i] = Float.parseFloat(tokens[at++]);
         }
@@ -212,11 +210,6 @@ public class CCMCJNI {
     } catch (Exception e) {
       return 1;
     }
-    Model model = of(p);
-    model.size = read.size;
-    model.origin = read.origin;
-    model.step = read.step;
-    model.variables = read.variables;
     return 0;
   }
   public static long Kameleon_createNewInterpolator(long p, Kameleon self) { return put(of(p)); }
@@ -267,30 +260,145 @@ public class CCMCJNI {
     tracer.model = of(kameleon);
     return put(tracer);
   }
-  public static void Tracer_setInnerBoundary(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).innerBoundary = value; }
-  public static void Tracer_setMaxIterations(long p, Tracer self, int value) { CCMCJNI.<Settings>of(p).maxIterations = value; }
-  public static void Tracer_setDn(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).dn = value; }
-  public static void Tracer_setTilt(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).tilt = value; }
-  public static void Tracer_setMissing(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).missing = value; }
-  public static void Tracer_setMaxArcLength(long p, Tracer self, float value) { CCMCJNI.<Settings>of(p).maxArcLength = value; }
-  public static void Tracer_setUseMaxArcLength(long p, Tracer self, boolean use) { CCMCJNI.<Settings>of(p).useMaxArcLength = use; }
+  public static void Tracer_setInnerBoundary(long p, Tracer self, float value) { tracer(p).innerBoundary = value; }
+  public static void Tracer_setMaxIterations(long p, Tracer self, int value) { tracer(p).maxIterations = value; }
+  public static void Tracer_setDn(long p, Tracer self, float value) { tracer(p).dn = value; }
+  public static void Tracer_setTilt(long p, Tracer self, float value) { tracer(p).tilt = value; }
+  public static void Tracer_setMissing(long p, Tracer self, float value) { tracer(p).missing = value; }
+  public static void Tracer_setMaxArcLength(long p, Tracer self, float value) { tracer(p).maxArcLength = value; }
+  public static void Tracer_setUseMaxArcLength(long p, Tracer self, boolean use) { tracer(p).useMaxArcLength = use; }
   public static void Tracer_setRegionOfInterest(long p, Tracer self, long min, Point3f minWrapper, long max, Point3f maxWrapper) {
     Settings tracer = of(p);
-    tracer.minCoord = CCMCJNI.<float[]>of(min).clone();
-    tracer.maxCoord = CCMCJNI.<float[]>of(max).clone();
+    tracer.minCoord = point(min).clone();
+    tracer.maxCoord = point(max).clone();
   }
-  public static void Tracer_setUseRegionOfInterest(long p, Tracer self, boolean use) { CCMCJNI.<Settings>of(p).useRegionOfInterest = use; }
+  public static void Tracer_setUseRegionOfInterest(long p, Tracer self, boolean use) { tracer(p).useRegionOfInterest = use; }
   public static long Tracer_getVector(long p, Tracer self, String variable, long position, Point3f positionWrapper, long xValue, long yValue, long zValue, long interpolator, Interpolator interpolatorWrapper) {
-    return put(vector(of(interpolator), variable, of(position), CCMCJNI.<Settings>of(p).missing));
+    return put(vector(of(interpolator), variable, of(position), tracer(p).missing));
   }
-  public static long Tracer_bidirectionalTrace(long p, Tracer self, String variable, float x, float y, float z) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_unidirectionalTrace__SWIG_0(long p, Tracer self, String variable, float x, float y, float z, int direction) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_unidirectionalTrace__SWIG_1(long p, Tracer self, String variable, float x, float y, float z) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_bidirectionalTraceWithDipole(long p, Tracer self, String variable, float xNorm, float yNorm, float r0) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_unidirectionalTraceWithDipole__SWIG_0(long p, Tracer self, String variable, float xNorm, float yNorm, float r0, int direction) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_unidirectionalTraceWithDipole__SWIG_1(long p, Tracer self, String variable, float xNorm, float yNorm, float r0) { throw new UnsupportedOperationException("Tracer"); }
-  public static boolean Tracer_isClosed(long p, Tracer self, long line, Fieldline lineWrapper) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_findLastClosed(long p, Tracer self, long start, Point3f startWrapper, int iterations) { throw new UnsupportedOperationException("Tracer"); }
-  public static long Tracer_getLastClosedFieldlines(long p, Tracer self, int iSectors, int jSectors, int iterations) { throw new UnsupportedOperationException("Tracer"); }
+  public static long Tracer_bidirectionalTrace(long p, Tracer self, String variable, float x, float y, float z) {
+    return put(bidirectional(of(p), variable, new float[] {x, y, z}));
+  }
+  public static long Tracer_unidirectionalTrace__SWIG_0(long p, Tracer self, String variable, float x, float y, float z, int direction) {
+    return put(trace(of(p), variable, new float[] {x, y, z}, direction));
+  }
+  public static long Tracer_unidirectionalTrace__SWIG_1(long p, Tracer self, String variable, float x, float y, float z) {
+    return Tracer_unidirectionalTrace__SWIG_0(p, self, variable, x, y, z, 0);
+  }
+  public static long Tracer_bidirectionalTraceWithDipole(long p, Tracer self, String variable, float xNorm, float yNorm, float r0) {
+    float[] start = dipoleStart(of(p), xNorm, yNorm, r0);
+    return start == null ? new_Fieldline__SWIG_0() : Tracer_bidirectionalTrace(p, self, variable, start[0], start[1], start[2]);
+  }
+  public static long Tracer_unidirectionalTraceWithDipole__SWIG_0(long p, Tracer self, String variable, float xNorm, float yNorm, float r0, int direction) {
+    float[] start = dipoleStart(of(p), xNorm, yNorm, r0);
+    return start == null ? new_Fieldline__SWIG_0() : Tracer_unidirectionalTrace__SWIG_0(p, self, variable, start[0], start[1], start[2], direction);
+  }
+  public static long Tracer_unidirectionalTraceWithDipole__SWIG_1(long p, Tracer self, String variable, float xNorm, float yNorm, float r0) {
+    return Tracer_unidirectionalTraceWithDipole__SWIG_0(p, self, variable, xNorm, yNorm, r0, 0);
+  }
+  public static boolean Tracer_isClosed(long p, Tracer self, long line, Fieldline lineWrapper) { return closed(of(p), of(line)); }
+  public static long Tracer_findLastClosed(long p, Tracer self, long start, Point3f startWrapper, int iterations) {
+    return put(lastClosed(of(p), of(start), iterations));
+  }
+  public static long Tracer_getLastClosedFieldlines(long p, Tracer self, int iSectors, int jSectors, int iterations) {
+    Settings tracer = of(p);
+    Model model = tracer.model;
+    float radius = Float.MAX_VALUE;
+    for (int a = 0; a < 3; a++) {
+      radius = Math.min(radius, Math.min(-model.origin[a], model.origin[a] + (model.size[a] - 1) * model.step[a]));
+    }
+    Vec<Line> lines = new Vec<>();
+    for (int i = 0; i < iSectors; i++) {
+      for (int j = 0; j < jSectors; j++) {
+        double longitude = 2 * Math.PI * i / iSectors, latitude = Math.PI * ((j + 0.5) / jSectors - 0.5);
+        float[] start = {(float) (Math.cos(latitude) * Math.cos(longitude)), (float) (Math.cos(latitude) * Math.sin(longitude)), (float) Math.sin(latitude)};
+        lines.add(lastClosed(tracer, step(new float[3], start, radius), iterations));
+      }
+    }
+    return put(lines);
+  }
+
+  private static float length(float[] v) {
+    return (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+  }
+
+  /** p moved the given distance along the unit vector of v. */
+  private static float[] step(float[] p, float[] v, float distance) {
+    float scale = distance / length(v);
+    return new float[] {p[0] + v[0] * scale, p[1] + v[1] * scale, p[2] + v[2] * scale};
+  }
+
+  /** The field at p; null outside the region of interest or where it is missing. */
+  private static float[] field(Settings tracer, String variable, float[] p) {
+    float[] b = vector(tracer.model, variable, p, tracer.missing);
+    for (int a = 0; a < 3; a++) {
+      if (b[a] == tracer.missing || tracer.useRegionOfInterest && (p[a] < tracer.minCoord[a] || p[a] > tracer.maxCoord[a])) {
+        return null;
+      }
+    }
+    return b;
+  }
+
+  /** Direction 0 traces along the field, 1 against it. */
+  private static Line trace(Settings tracer, String variable, float[] start, int direction) {
+    Line line = new Line();
+    line.start = start;
+    float dn = direction == 0 ? tracer.dn : -tracer.dn, arc = 0;
+    for (float[] p = start, b = field(tracer, variable, p); b != null; arc += tracer.dn) {
+      line.positions.add(p);
+      line.data.add(length(b));
+      if (length(p) < tracer.innerBoundary || length(b) == 0 || tracer.useMaxArcLength && arc >= tracer.maxArcLength
+          || line.positions.size() >= tracer.maxIterations) {
+        break;
+      }
+      float[] middle = field(tracer, variable, step(p, b, dn / 2));
+      p = middle == null ? p : step(p, middle, dn);
+      b = middle == null ? null : field(tracer, variable, p);
+    }
+    return line;
+  }
+
+  private static Line bidirectional(Settings tracer, String variable, float[] start) {
+    Line line = trace(tracer, variable, start, 1), forward = trace(tracer, variable, start, 0);
+    reverse(line);
+    for (int i = 1; i < forward.positions.size(); i++) {
+      line.positions.add(forward.positions.get(i));
+      line.data.add(forward.data.get(i));
+    }
+    return line;
+  }
+
+  /** Where the dipole line through the footpoint reaches r0, turned by the tilt, or null. */
+  private static float[] dipoleStart(Settings tracer, float xNorm, float yNorm, float r0) {
+    double sinAtFoot = Math.hypot(xNorm, yNorm), sin = Math.sqrt(r0) * sinAtFoot;
+    if (sinAtFoot > 1 || sin > 1) {
+      return null;
+    }
+    double longitude = Math.atan2(yNorm, xNorm), tilt = Math.toRadians(tracer.tilt);
+    double x = r0 * sin * Math.cos(longitude), z = r0 * Math.cos(Math.asin(sin));
+    return new float[] {(float) (x * Math.cos(tilt) + z * Math.sin(tilt)), (float) (r0 * sin * Math.sin(longitude)), (float) (z * Math.cos(tilt) - x * Math.sin(tilt))};
+  }
+
+  private static boolean closed(Settings tracer, Line line) {
+    int n = line.positions.size();
+    return n > 0 && length(line.positions.get(0)) < tracer.innerBoundary && length(line.positions.get(n - 1)) < tracer.innerBoundary;
+  }
+
+  private static Line lastClosed(Settings tracer, float[] start, int iterations) {
+    Line line = bidirectional(tracer, "b", start);
+    if (closed(tracer, line)) {
+      return line;
+    }
+    float low = tracer.innerBoundary, high = length(start);
+    for (int i = 0; i < iterations; i++) {
+      float middle = (low + high) / 2;
+      if (closed(tracer, bidirectional(tracer, "b", step(new float[3], start, middle)))) {
+        low = middle;
+      } else {
+        high = middle;
+      }
+    }
+    return bidirectional(tracer, "b", step(new float[3], start, low));
+  }
   public static void delete_Tracer(long p) { drop(p); }
 }

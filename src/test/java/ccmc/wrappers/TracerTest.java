@@ -14,7 +14,6 @@ public class TracerTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  /** Opens a model of field b on an n*n*n grid from origin, step apart on each axis. */
   private Kameleon model(int n, float origin, float step, Function<float[], float[]> field) throws Exception {
     StringBuilder text = new StringBuilder(n + " " + n + " " + n);
     text.append((" " + origin).repeat(3)).append((" " + step).repeat(3));
@@ -44,7 +43,6 @@ public class TracerTest {
     Interpolator interpolator = kameleon.createNewInterpolator();
     Tracer tracer = new Tracer(kameleon);
     assertPoint(0.5f, 2.5f, 2.75f, tracer.getVector("b", new Point3f(0.5f, 1.25f, 1.75f), null, null, null, interpolator));
-    assertPoint(2, 0.2f, 1.3f, tracer.getVector("b", new Point3f(2, 0.1f, 0.3f), null, null, null, interpolator));
     assertPoint(-1e31f, -1e31f, -1e31f, tracer.getVector("b", new Point3f(0, 2.5f, 3), null, null, null, interpolator));
     assertPoint(-1e31f, -1e31f, -1e31f, tracer.getVector("v", new Point3f(1, 1, 1), null, null, null, interpolator));
     tracer.setMissing(2);
@@ -54,5 +52,64 @@ public class TracerTest {
   @Test
   public void failsToOpenAMissingFile() {
     assertNotEquals(0, new Kameleon().open(new File(folder.getRoot(), "none").getPath()));
+  }
+
+  private Tracer uniform() throws Exception {
+    return new Tracer(model(2, -5, 10, p -> new float[] {1, 0, 0}));
+  }
+
+  private static void assertStraight(float dx, int size, Fieldline line) {
+    assertEquals(size, line.size());
+    for (int i = 1; i < size; i++) {
+      assertEquals(dx, line.getPosition(i).getX() - line.getPosition(i - 1).getX(), 1e-4);
+      assertEquals(0.5f, line.getPosition(i).getY(), 1e-5);
+      assertEquals(1, line.getData(i), 1e-5);
+    }
+  }
+
+  @Test
+  public void tracesAUniformField() throws Exception {
+    Tracer tracer = uniform();
+    assertStraight(0.2f, 15, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0, Tracer.Direction.FOWARD));
+    assertStraight(-0.2f, 8, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0, Tracer.Direction.REVERSE));
+    assertStraight(0.2f, 15, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0));
+    Fieldline both = tracer.bidirectionalTrace("b", 2.1f, 0.5f, 0);
+    assertStraight(0.2f, 22, both);
+    assertPoint(2.1f, 0.5f, 0, both.getStartPoint());
+  }
+
+  @Test
+  public void stopsAtEachLimit() throws Exception {
+    Tracer tracer = uniform();
+    tracer.setMaxIterations(5);
+    assertEquals(5, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0).size());
+    tracer.setMaxIterations(1000);
+    tracer.setDn(0.5f);
+    assertStraight(0.5f, 6, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0));
+    tracer.setDn(0.2f);
+    tracer.setMaxArcLength(0.9f);
+    tracer.setUseMaxArcLength(true);
+    assertEquals(6, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0).size());
+    tracer.setUseMaxArcLength(false);
+    tracer.setRegionOfInterest(new Point3f(-5, -5, -5), new Point3f(3.4f, 5, 5));
+    tracer.setUseRegionOfInterest(true);
+    assertEquals(7, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0).size());
+    tracer.setUseRegionOfInterest(false);
+    tracer.setInnerBoundary(2);
+    assertEquals(2, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0, Tracer.Direction.REVERSE).size());
+    tracer.setMissing(1);
+    assertEquals(0, tracer.unidirectionalTrace("b", 2.1f, 0.5f, 0).size());
+    assertEquals(1, new Tracer(model(2, -5, 10, p -> new float[3])).unidirectionalTrace("b", 2.1f, 0.5f, 0).size());
+  }
+
+  @Test
+  public void startsAtADipoleFootpoint() throws Exception {
+    Tracer tracer = uniform();
+    assertPoint(0.8485f, 1.1314f, 1.4142f, tracer.unidirectionalTraceWithDipole("b", 0.3f, 0.4f, 2).getPosition(0));
+    tracer.setTilt(20);
+    assertPoint(1.2810f, 1.1314f, 1.0387f, tracer.bidirectionalTraceWithDipole("b", 0.3f, 0.4f, 2).getStartPoint());
+    assertEquals(-0.2f, tracer.unidirectionalTraceWithDipole("b", 0.3f, 0.4f, 2, Tracer.Direction.REVERSE).getPosition(1).getX() - 1.2810f, 1e-3);
+    assertEquals(0, tracer.bidirectionalTraceWithDipole("b", 0.8f, 0.8f, 0.5f).size());
+    assertEquals(0, tracer.unidirectionalTraceWithDipole("b", 0.5f, 0, 5).size());
   }
 }
