@@ -1,7 +1,9 @@
 package ccmc.wrappers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,5 +113,41 @@ public class TracerTest {
     assertEquals(-0.2f, tracer.unidirectionalTraceWithDipole("b", 0.3f, 0.4f, 2, Tracer.Direction.REVERSE).getPosition(1).getX() - 1.2810f, 1e-3);
     assertEquals(0, tracer.bidirectionalTraceWithDipole("b", 0.8f, 0.8f, 0.5f).size());
     assertEquals(0, tracer.unidirectionalTraceWithDipole("b", 0.5f, 0, 5).size());
+  }
+
+  private Tracer dipole() throws Exception {
+    Tracer tracer = new Tracer(model(21, -10, 1, p -> {
+      double r = Math.sqrt(p[0] * p[0] + p[1] * p[1] + p[2] * p[2]), r5 = Math.pow(r, 5);
+      return r == 0 ? new float[3] : new float[] {(float) (3 * p[0] * p[2] / r5), (float) (3 * p[1] * p[2] / r5), (float) ((3 * p[2] * p[2] - r * r) / r5)};
+    }));
+    tracer.setInnerBoundary(3);
+    return tracer;
+  }
+
+  @Test
+  public void tellsClosedLines() throws Exception {
+    Tracer tracer = dipole();
+    assertTrue(tracer.isClosed(tracer.bidirectionalTrace("b", -5, 0, 0)));
+    assertFalse(tracer.isClosed(tracer.bidirectionalTrace("b", -5.7f, 0, 5.7f)));
+    assertFalse(tracer.isClosed(tracer.unidirectionalTrace("b", -5, 0, 0)));
+    assertFalse(tracer.isClosed(new Fieldline()));
+  }
+
+  @Test
+  public void findsTheLastClosedLines() throws Exception {
+    Tracer tracer = dipole();
+    assertEquals(-5, tracer.findLastClosed(new Point3f(-5, 0, 0), 12).getStartPoint().getX(), 0);
+    Fieldline last = tracer.findLastClosed(new Point3f(-15, 0, 0), 12);
+    float x = last.getStartPoint().getX();
+    assertTrue(tracer.isClosed(last) && x < -8 && x > -10);
+    assertFalse(tracer.isClosed(tracer.bidirectionalTrace("b", x - 0.5f, 0, 0)));
+    vector_fieldline lines = tracer.getLastClosedFieldlines(4, 2, 8);
+    assertEquals(8, lines.size());
+    for (int i = 0; i < 8; i++) {
+      assertTrue(tracer.isClosed(lines.get(i)));
+    }
+    Point3f start = lines.get(3).getStartPoint();
+    assertEquals(3.5, start.getY(), 0.2);
+    assertEquals(3.5, start.getZ(), 0.2);
   }
 }
