@@ -352,8 +352,11 @@ public class CCMCJNI {
         break;
       }
       float[] middle = field(tracer, variable, step(p, b, dn / 2));
-      p = middle == null ? p : step(p, middle, dn);
-      b = middle == null ? null : field(tracer, variable, p);
+      if (middle == null) {
+        break;
+      }
+      p = step(p, middle, dn);
+      b = field(tracer, variable, p);
     }
     return line;
   }
